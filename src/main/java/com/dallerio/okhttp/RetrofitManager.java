@@ -7,7 +7,6 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitManager {
-    /** A service on the current {@link Constant#BASE_URL}. */
     public static <T> T createService(Class<T> service) {
         return new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)

@@ -5,7 +5,6 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class TransformUtils {
-    /** Work on the io scheduler, results on the main thread. */
     public static <T> Observable.Transformer<T, T> defaultSchedulers() {
         return observable -> observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

@@ -14,7 +14,6 @@ public interface UserApiService {
     @GET("doctor/detail")
     Observable<DocDetailBean> getDocdetail(@Query("docId") String docId, @Query("userId") String userId);
 
-    /** Collects a hospital or a doctor; the new collection id comes back as data. */
     @FormUrlEncoded
     @POST("collection/add")
     Observable<PublicBean> collectionHspordoc(@Field("userId") String userId, @Field("id") String id, @Field("type") String type);

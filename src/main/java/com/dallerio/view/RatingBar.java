@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 
 import com.dallerio.healthjishui.R;
 
-/** Five stars, the first n of them filled. */
 public class RatingBar extends LinearLayout {
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);

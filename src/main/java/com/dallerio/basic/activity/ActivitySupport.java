@@ -5,14 +5,11 @@ import android.content.Context;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-/**
- * Base of the app's screens: the title bar views and the signed-in user.
- */
 public class ActivitySupport extends Activity {
     protected TextView title;
     protected ImageButton backImg;
 
-    /** The user whose id is stored in "userInfo"; the id is null when nobody is signed in. */
+    /** Its id is null when nobody is signed in. */
     public UserInfo getUserInfo() {
         return new UserInfo(getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("id", null));
     }

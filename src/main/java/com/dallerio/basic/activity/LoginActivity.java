@@ -2,6 +2,5 @@ package com.dallerio.basic.activity;
 
 import android.app.Activity;
 
-/** Sign-in screen. */
 public class LoginActivity extends Activity {
 }

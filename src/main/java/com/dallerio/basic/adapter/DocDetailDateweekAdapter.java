@@ -12,10 +12,7 @@ import com.dallerio.healthjishui.R;
 
 import java.util.List;
 
-/**
- * The date row: each cell shows its weekday over its "MM-dd"; the placeholder entry stays blank
- * and today's cell is highlighted.
- */
+/** Each cell: its weekday over its "MM-dd", blank for the placeholder; today's is highlighted. */
 public class DocDetailDateweekAdapter extends ArrayAdapter<AppointmentDocListWeekBean> {
     public DocDetailDateweekAdapter(Context context, List<AppointmentDocListWeekBean> list) {
         super(context, R.layout.docdetail_cell, list);

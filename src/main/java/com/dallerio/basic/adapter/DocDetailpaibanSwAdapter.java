@@ -11,9 +11,7 @@ import com.dallerio.healthjishui.R;
 
 import java.util.List;
 
-/**
- * A row of slots: its label, then "预约" (open), "约满" (full) or "" for each day.
- */
+/** A row of slots: its label, then "预约" (open), "约满" (full) or "" a day. */
 public class DocDetailpaibanSwAdapter extends ArrayAdapter<String> {
     public DocDetailpaibanSwAdapter(Context context, List<String> list) {
         super(context, R.layout.docdetail_cell, list);

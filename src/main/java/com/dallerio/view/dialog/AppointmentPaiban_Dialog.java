@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
 
-/** Shows the chosen slot: its date, weekday and half day. */
 public class AppointmentPaiban_Dialog extends Dialog {
     public AppointmentPaiban_Dialog(Context context, String text) {
         super(context);
