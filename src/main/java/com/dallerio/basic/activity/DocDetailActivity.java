@@ -141,9 +141,9 @@ public class DocDetailActivity extends ActivitySupport {
                 // Only cells reading "预约" open the dialog. The label cell at position 0 and the
                 // empty or "约满" cells do nothing.
                 if(swlist.get(position).equals("预约") && !"上午".equals(swlist.get(position))){
-                    // The date comes from the weeklist entry at the same position, and the weekday
-                    // text from the entry before it.
-                    showDialog(weeklist.get(position).getDate().substring(5,10)+"  "+weeklist.get(position-1).getWeek()+"  上午");
+                    // The date and the weekday both come from the weeklist entry at the same
+                    // position.
+                    showDialog(weeklist.get(position).getDate().substring(5,10)+"  "+weeklist.get(position).getWeek()+"  上午");
                 }
             }
         });
@@ -152,7 +152,7 @@ public class DocDetailActivity extends ActivitySupport {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(xwlist.get(position).equals("预约") && !"下午".equals(xwlist.get(position))){
-                    showDialog(weeklist.get(position).getDate().substring(5,10)+"  "+weeklist.get(position-1).getWeek()+"  下午");
+                    showDialog(weeklist.get(position).getDate().substring(5,10)+"  "+weeklist.get(position).getWeek()+"  下午");
                 }
             }
         });
