@@ -189,7 +189,7 @@ public class DocDetailActivity extends ActivitySupport {
                     if(NaNN.isNull(id)){
                         startActivity(new Intent(getApplicationContext(),LoginActivity.class));
                         finish();
-                    }else{
+                    }else if(bean != null){
                         Intent intent = new Intent(DocDetailActivity.this,DocEvaluateActivity.class);
                         intent.putExtra("docurl",bean.getDoctorPhotoUrl());
                         intent.putExtra("docname",bean.getDoctorName());

@@ -2,6 +2,7 @@ package com.dallerio.basic.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
@@ -182,6 +183,9 @@ public class DocDetailActivityTest {
         assertTrue(a.isFinishing());
 
         signIn();
+        a = open("99");
+        a.findViewById(R.id.wypj_tv).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
         a = open("1");
         a.findViewById(R.id.wypj_tv).performClick();
         Intent i = shadowOf(a).getNextStartedActivity();
