@@ -101,23 +101,23 @@ public class DocDetailActivity extends ActivitySupport {
     private void initView() {
         // The title view is looked up through the OCR library's R class, so that id has to exist
         // in this layout.
-        title = (TextView) findViewById(com.baidu.ocr.ui.R.id.title);
+        title = findViewById(com.baidu.ocr.ui.R.id.title);
         title.setText("医生主页");
-        backImg = (ImageButton) findViewById(R.id.backImg);
-        ratingBar = (RatingBar)findViewById(R.id.ratingbar);
+        backImg = findViewById(R.id.backImg);
+        ratingBar = findViewById(R.id.ratingbar);
         ratingBar.setClickable(false);
-        dateweek_gridview = (GridView)findViewById(R.id.dateweek_gridview);
-        shangwu_gridview = (GridView)findViewById(R.id.shangwu_gridview);
-        xiawu_gridview = (GridView)findViewById(R.id.xiawu_gridview);
-        head_img = (ImageView)findViewById(R.id.head_img);
-        docname_tv = (TextView)findViewById(R.id.docname_tv);
-        docsex_tv = (TextView)findViewById(R.id.docsex_tv);
-        keshijigou_tv = (TextView)findViewById(R.id.keshijigou_tv);
-        yssc_tv = (TextView)findViewById(R.id.yssc_tv);
-        ysjj_tv = (TextView)findViewById(R.id.ysjj_tv);
-        wypj_tv = (TextView)findViewById(R.id.wypj_tv);
-        hspname_tv = (TextView)findViewById(R.id.hspname_tv);
-        collection_img = (ImageView)findViewById(R.id.share_btn);
+        dateweek_gridview = findViewById(R.id.dateweek_gridview);
+        shangwu_gridview = findViewById(R.id.shangwu_gridview);
+        xiawu_gridview = findViewById(R.id.xiawu_gridview);
+        head_img = findViewById(R.id.head_img);
+        docname_tv = findViewById(R.id.docname_tv);
+        docsex_tv = findViewById(R.id.docsex_tv);
+        keshijigou_tv = findViewById(R.id.keshijigou_tv);
+        yssc_tv = findViewById(R.id.yssc_tv);
+        ysjj_tv = findViewById(R.id.ysjj_tv);
+        wypj_tv = findViewById(R.id.wypj_tv);
+        hspname_tv = findViewById(R.id.hspname_tv);
+        collection_img = findViewById(R.id.share_btn);
     }
 
     private void initAdapter() {
