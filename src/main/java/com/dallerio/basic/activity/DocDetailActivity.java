@@ -29,7 +29,7 @@ import com.dallerio.okhttp.RetrofitManager;
 import com.dallerio.okhttp.SubscriberOnNextListener;
 import com.dallerio.okhttp.TransformUtils;
 import com.dallerio.okhttp.UserApiService;
-import com.dallerio.util.NaNN;
+import com.dallerio.util.NullUtil;
 import com.dallerio.util.StringUtil;
 import com.dallerio.util.Utils;
 import com.dallerio.view.RatingBar;
@@ -186,7 +186,7 @@ public class DocDetailActivity extends ActivitySupport {
                 case R.id.wypj_tv:
                     // With no stored user id, the user is sent to login and this page closes.
                     String id = getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("id", null);
-                    if(NaNN.isNull(id)){
+                    if(NullUtil.isNull(id)){
                         startActivity(new Intent(getApplicationContext(),LoginActivity.class));
                         finish();
                     }else if(bean != null){

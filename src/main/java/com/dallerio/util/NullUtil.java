@@ -1,6 +1,6 @@
 package com.dallerio.util;
 
-public class NaNN {
+public class NullUtil {
     public static boolean isNull(String s) {
         return StringUtil.isBlank(s);
     }
