@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -151,7 +152,7 @@ public class DocDetailActivityTest {
     }
 
     private static void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().putString("id", "u1").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("id", "u1").commit();
     }
 
     @Test
